@@ -85,17 +85,16 @@ AdjustmentListener,ImageLoader {
 	// images. init2 reads them back in this exact order.
 	String piccies[] = new String[(12 + 4 * 5) + 1 + 2];
 	int index = 0;
-	for (int i=0;i<(12);i++)
-	    piccies[index++]=new String("images/die1_"+i+".gif");
+	for (int i=0;i<12;i++)
+	    piccies[index++]="images/die1_"+i+".gif";
 
 	for (int i=1;i<6;i++)
 	    for (int j=8;j<12;j++)
-		piccies[index++]=new 
-		    String("images/die"+(i+1)+"_"+j+".gif");
+		piccies[index++]="images/die"+(i+1)+"_"+j+".gif";
 
-	piccies[index++]= new String("images/racetrack.gif");
-	piccies[index++]= new String("images/car1.gif");
-	piccies[index++]= new String("images/car2.gif");
+	piccies[index++]= "images/racetrack.gif";
+	piccies[index++]= "images/car1.gif";
+	piccies[index++]= "images/car2.gif";
 	Image imSplash = createImage(350,200);
 
 	ImageLoadMonitor iLoadMon = new 
