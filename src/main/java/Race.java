@@ -210,14 +210,14 @@ AdjustmentListener,ImageLoader {
 	    moves[i][1] = new Checkbox(""+(i+1),rolls[i],i%2==1);
 	}
 
-	Panel temp1 = new Panel(new StackLayout("North"));
-	temp1.add("Center", new TextCanvas("", 275, 2, 
+	Panel scroll_panel = new Panel(new StackLayout("North"));
+	scroll_panel.add("Center", new TextCanvas("", 275, 2, 
 						     2));
-	temp1.add("Fill", sbLength);
+	scroll_panel.add("Fill", sbLength);
 
-	Panel temp2 = new Panel(new HStackLayout("North"));
-	temp2.add("West", num_race_segs);
-	temp2.add("Center", temp1);
+	Panel length_panel = new Panel(new HStackLayout("North"));
+	length_panel.add("West", num_race_segs);
+	length_panel.add("Center", scroll_panel);
 
 	Panel left_panel = new Panel(new StackLayout("Center"));
 	left_panel.add("Left", new Label("Red Moves On:"));
@@ -225,26 +225,26 @@ AdjustmentListener,ImageLoader {
 					   2));
 	left_panel.add("Left", new Label("Blue Moves On:"));
 
-	Panel rolla = new Panel(new FlexGridLayout(2,6));
+	Panel moves_grid = new Panel(new FlexGridLayout(2,6));
 	// Row-major grid: the red row of six faces first, then the blue row.
 	for (int i=0;i<2;i++)
 	    for (int j=0;j<6;j++)
-		rolla.add("Center"  ,moves[j][i]);
+		moves_grid.add("Center"  ,moves[j][i]);
 
 	Panel middle_panel = new Panel(new HStackLayout("West"));
 	middle_panel.add("West", left_panel);
 	middle_panel.add("Center", new TextCanvas("", 10, 30, 
 					   2));
-	middle_panel.add("Center", rolla);
+	middle_panel.add("Center", moves_grid);
 
-	Panel temp3 = new Panel(new HStackLayout("West"));
-	temp3.add("West",new Label("Cumulative Stats?"));
-	temp3.add("West",accumulate[0]);
-	temp3.add("West", accumulate[1]);
+	Panel cumulative_panel = new Panel(new HStackLayout("West"));
+	cumulative_panel.add("West",new Label("Cumulative Stats?"));
+	cumulative_panel.add("West",accumulate[0]);
+	cumulative_panel.add("West", accumulate[1]);
 
-	configPanel.add("Left", temp2);
+	configPanel.add("Left", length_panel);
 	configPanel.add("Left", middle_panel);
-	configPanel.add("Left", temp3);
+	configPanel.add("Left", cumulative_panel);
 
 	this.add("Left", configPanel);
 	configPanel.validate();
@@ -303,7 +303,7 @@ AdjustmentListener,ImageLoader {
 	}
 	if (e.getSource() == multiButton) {
 	    // 1 while the input is valid, 0 once a problem was reported
-	    int errors=1;
+	    int input_ok=1;
 	    int track_l=sbLength.getValue();
 	    int num_runs=0;
 	    try {
@@ -314,16 +314,16 @@ AdjustmentListener,ImageLoader {
 		"I can't understand the number you entered"
 		+" or you did not enter a number for the number of runs." 
 		+"  Please check your input and try again.");
-		errors=0;
+		input_ok=0;
 	    }
 	    // The cap is only checked when the number parsed.
-	    if ((errors!=0)&&(num_runs>MAX_RUNS)) {
+	    if ((input_ok!=0)&&(num_runs>MAX_RUNS)) {
 		oops("Too many runs", "Please enter a number of runs no more "
 		+"than "+StrLib.addCommas(MAX_RUNS)+".");
-		errors=0;
+		input_ok=0;
 	    }
 	    // Zero runs does nothing.
-	    if ((errors!=0)&&(num_runs!=0))
+	    if ((input_ok!=0)&&(num_runs!=0))
 		multiRun(num_runs,track_l);
 	}
 	else if (e.getSource() == singleButton) {
@@ -386,10 +386,10 @@ AdjustmentListener,ImageLoader {
 	    blue_num_wins.setText(""+win_data[1]);
 	    // Percent truncated to one decimal: 2 wins of 3 gives 666 tenths, so 66.6%. Blue is 100
 	    // minus red's truncated figure, not computed from its own count.
-	    double temp = (double)((int)(100.0*10*win_data[0]/total_runs))/10;
-	    double temp2 = (double)((int)((100-temp)*10))/10;
-	    red_pct_wins.setText(""+temp+"%");
-	    blue_pct_wins.setText(""+temp2+"%");
+	    double red_pct = (double)((int)(100.0*10*win_data[0]/total_runs))/10;
+	    double blue_pct = (double)((int)((100-red_pct)*10))/10;
+	    red_pct_wins.setText(""+red_pct+"%");
+	    blue_pct_wins.setText(""+blue_pct+"%");
 	}
     }
 
@@ -424,10 +424,10 @@ AdjustmentListener,ImageLoader {
 	chart.setData(2,win_data);
 	red_num_wins.setText(""+win_data[0]);
 	blue_num_wins.setText(""+win_data[1]);
-	double temp = (double)((int)(100.0*10*win_data[0]/total_runs))/10;
-	double temp2 = (double)((int)((100-temp)*10))/10;
-	red_pct_wins.setText(""+temp+"%");
-	blue_pct_wins.setText(""+temp2+"%");
+	double red_pct = (double)((int)(100.0*10*win_data[0]/total_runs))/10;
+	double blue_pct = (double)((int)((100-red_pct)*10))/10;
+	red_pct_wins.setText(""+red_pct+"%");
+	blue_pct_wins.setText(""+blue_pct+"%");
     }
 
     void loadImages() {
