@@ -53,7 +53,7 @@ public class PieChart extends ShodorCanvas {
 	buf.setColor(Color.blue);
 	buf.fillOval(10,10,60,60);
 	for (int i = 0; i < num_vals-1; i++) {
-	    deg2 = (double) vals[i]/ (double) total * 360;
+	    deg2 = (double) vals[i]/ total * 360;
 	    buf.setColor(colorvals[i]);
 	    buf.fillArc(10,10,60,60,(int)deg,(int)deg2);
 	    deg+=deg2;
@@ -76,7 +76,7 @@ public class PieChart extends ShodorCanvas {
 	// 180 segments of 2 degrees each, starting at the top and going clockwise; only w sets the
 	// radius.
 	int radianCount = 180;   
-	double radianSweep = (2 * Math.PI) / (double)(radianCount);
+	double radianSweep = (2 * Math.PI) / radianCount;
 
 	// Get initial point coordinates
 	ptPrevious = new Point(

@@ -92,8 +92,8 @@ public class Raceway extends Canvas {
 	buf.fillRect(0,0,500,200);
 	buf.drawImage(track,0,0,this);
 	// Same 380 px scale as the marks: on 8 stages, red at position 4 sits at x 14+190=204.
-	int redloc = 14+(int)((double)(red_pos) * ((double)380/track_length));
-	int blueloc = 9+(int)((double)(blue_pos) * ((double)380/track_length));
+	int redloc = 14+(int)(red_pos * ((double)380/track_length));
+	int blueloc = 9+(int)(blue_pos * ((double)380/track_length));
 	buf.drawImage(car2,redloc,42,this);
 	buf.drawImage(car1,blueloc,63,this);
     }
